@@ -326,7 +326,7 @@ public class QualityEventHandler {
 
         // === 4. Entity death events ===
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
-            if (!(entity instanceof class_1309 target)) return;
+            if (!((Object) entity instanceof class_1309 target)) return;
             if (!(source.method_5529() instanceof class_1657 player)) return;
 
             // 经验掠夺：给予额外经验

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's LightningEntity (intermediary class_1538): only what the EQ mod calls. It strikes nothing here.
+package net.minecraft;
+
+public class class_1538 extends class_1297 {
+    private boolean cosmetic;
+
+    public class_1538(class_1299<? extends class_1538> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public void method_29498(boolean cosmetic) {
+        this.cosmetic = cosmetic;
+    }
+
+    public boolean isCosmetic() {
+        return cosmetic;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's SwordItem (intermediary class_1829): only what the EQ mod calls.
+package net.minecraft;
+
+public class class_1829 extends class_1792 {
+    public class_1829(String name, int maxDamage, double attackDamage) {
+        super(name, 1, maxDamage, attackDamage, false);
+    }
+}
