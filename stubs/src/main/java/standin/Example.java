@@ -25,7 +25,7 @@ import net.minecraft.server.MinecraftServer;
 public final class Example {
     public static void main(String[] args) throws Exception {
         StandInLoader.runMainEntrypoints();
-        MinecraftServer server = new MinecraftServer(4L);
+        MinecraftServer server = new MinecraftServer(27L);
         class_3218 world = server.method_30002();
 
         class_3222 player = new class_3222(world);

@@ -18,10 +18,6 @@ public abstract class class_1297 {
         this.world = world;
     }
 
-    public class_1299<?> getType() {
-        return type;
-    }
-
     public UUID method_5667() {
         return uuid;
     }

@@ -30,10 +30,6 @@ public final class class_1799 {
         return method_7960() ? class_2246.AIR.method_8389() : item;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void method_7939(int count) {
         this.count = count;
     }

@@ -5,7 +5,6 @@ public interface class_2246 {
     class_2248 AIR = new class_2248("Air", 0, null);
     class_2248 STONE = new class_2248("Stone", 1.5f, "pickaxe");
     class_2248 DIRT = new class_2248("Dirt", 0.5f, "shovel");
-    class_2248 BEDROCK = new class_2248("Bedrock", -1, null);
     // 额外掉落
     class_2248 field_10171 = new class_2248("Glowstone", 0.3f, null);
     class_2248 field_10213 = new class_2248("Nether Quartz Ore", 3, "pickaxe");

@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public final class class_2487 implements class_2520 {
     private final Map<String, class_2520> entries = new LinkedHashMap<>();
@@ -13,7 +12,6 @@ public final class class_2487 implements class_2520 {
         if (e instanceof class_2497 i) return i.method_10701();
         if (e instanceof class_2481 b) return b.method_10698();
         if (e instanceof class_2494 f) return f.method_10700();
-        if (e instanceof class_2489 d) return d.method_10697();
         return null;
     }
 
@@ -59,10 +57,6 @@ public final class class_2487 implements class_2520 {
         return number(key).byteValue();
     }
 
-    public float method_10583(String key) {
-        return number(key).floatValue();
-    }
-
     public boolean method_10577(String key) {
         return method_10571(key) != 0;
     }
@@ -84,10 +78,6 @@ public final class class_2487 implements class_2520 {
 
     public boolean method_33133() {
         return entries.isEmpty();
-    }
-
-    public Set<String> method_10541() {
-        return entries.keySet();
     }
 
     public class_2487 method_10553() {

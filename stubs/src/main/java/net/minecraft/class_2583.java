@@ -30,10 +30,6 @@ public final class class_2583 {
         return color;
     }
 
-    public boolean isBold() {
-        return Boolean.TRUE.equals(bold);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2583 other && Objects.equals(color, other.color) && Objects.equals(bold, other.bold);

@@ -4,18 +4,10 @@ package net.minecraft;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
-import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
-    private final MinecraftServer server;
-
-    public class_3218(MinecraftServer server, class_5321<class_1937> key, long seed) {
+    public class_3218(class_5321<class_1937> key, long seed) {
         super(key, false, seed);
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public void tickTime() {

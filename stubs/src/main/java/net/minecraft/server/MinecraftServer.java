@@ -15,7 +15,7 @@ public class MinecraftServer {
     private final class_3324 playerManager = new class_3324(this);
 
     public MinecraftServer(long seed) {
-        worlds.put(class_1937.OVERWORLD, new class_3218(this, class_1937.OVERWORLD, seed));
+        worlds.put(class_1937.OVERWORLD, new class_3218(class_1937.OVERWORLD, seed));
     }
 
     public class_3218 method_30002() {

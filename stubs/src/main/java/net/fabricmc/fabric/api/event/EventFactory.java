@@ -27,9 +27,6 @@ final class ArrayBackedEvent<T> extends Event<T> {
 
     @Override
     public synchronized void register(T listener) {
-        if (listener == null) {
-            throw new NullPointerException("listener");
-        }
         T[] grown = Arrays.copyOf(listeners, listeners.length + 1);
         grown[listeners.length] = listener;
         listeners = grown;
