@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Entity (intermediary class_1297): only what the EQ mod calls.
 package net.minecraft;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 public abstract class class_1297 {
@@ -12,6 +14,7 @@ public abstract class class_1297 {
     private class_243 velocity = class_243.ZERO;
     private int fireTicks;
     private boolean removed;
+    private final Set<String> commandTags = new HashSet<>();
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -95,6 +98,14 @@ public abstract class class_1297 {
 
     public Iterable<class_1799> method_5661() {
         return List.of();
+    }
+
+    public boolean method_5780(String tag) {
+        return commandTags.add(tag);
+    }
+
+    public Set<String> method_5752() {
+        return commandTags;
     }
 
     public boolean method_5805() {
