@@ -254,7 +254,7 @@ public class ForgeData {
         int canDeposit = amount;
         // 从玩家扣除经验 (创造模式不扣除)
         if (!player.method_7337()) {
-            int playerTotalExp = player.field_7495;
+            int playerTotalExp = getPlayerExp(player);
             if (playerTotalExp < canDeposit) canDeposit = playerTotalExp;
         }
         if (canDeposit > 0) {
@@ -265,6 +265,17 @@ public class ForgeData {
             setTotalExp(player, isEnder, existing + canDeposit);
         }
         return canDeposit;
+    }
+
+    /**
+     * 玩家经验条上现有的经验(由等级和进度算出; field_7495 在花费等级时不会减少)
+     */
+    private static int getPlayerExp(class_1657 player) {
+        long level = player.field_7520;
+        double points = level <= 16 ? level * level + 6 * level
+                : level <= 31 ? 2.5 * level * level - 40.5 * level + 360
+                : 4.5 * level * level - 162.5 * level + 2220;
+        return (int) Math.min(Integer.MAX_VALUE, points + Math.round(player.field_7510 * player.method_7349()));
     }
 
     /**

@@ -24,7 +24,7 @@ class ForgeDataTest {
     void depositWithdrawAndKeepThroughNbt() {
         TestHost host = new TestHost();
         class_3222 p = host.player;
-        p.field_7495 = 1500;
+        p.method_7255(1500);
         assertEquals(1200, depositExp(p, 1200));
         assertEquals(300, p.field_7495);
         assertEquals("1 200 1200", getLevel(p) + " " + getExp(p) + " " + getTotalExp(p));
@@ -38,12 +38,17 @@ class ForgeDataTest {
         q.method_5651(p.method_5647(new class_2487()));
         assertEquals(500, getTotalExp(q));
         assertEquals(100, getTotalExp(q, true));
+        q.method_7255(352); // level 16
+        q.method_7316(-10); // levels spent (enchanting): level 6, 72 experience left
+        assertEquals(72, depositExp(q, 1000));
+        assertEquals(0, q.field_7520);
+        assertEquals(572, getTotalExp(q));
     }
 
     @Test
     void limitsCarryingAndBorrowing() {
         class_3222 p = new TestHost().player;
-        p.field_7495 = 50;
+        p.method_7255(50);
         assertEquals(50, depositExp(p, 80));
         assertEquals(0, p.field_7495);
         p.creative = true;
