@@ -74,6 +74,8 @@ public class QualityEventHandler {
             class_5321<class_1937> worldKey
     ) {}
     private static final Map<UUID, DamageDisplayInfo> DAMAGE_DISPLAYS = new ConcurrentHashMap<>();
+    // 正在结算的伤害反射: 反射出的伤害不再被反射
+    private static boolean reflecting = false;
     
     // Persistent buff tracking: player UUID -> last check tick
     private static final Map<UUID, Map<String, Long>> PLAYER_BUFF_COOLDOWNS = new ConcurrentHashMap<>();
@@ -792,7 +794,11 @@ public class QualityEventHandler {
             } case "伤害反射": {
                 if (source.method_5529() instanceof class_1309 attacker) {
                     float reflect = (float)(value / 100.0 * player.method_6063() * 0.15);
-                    if (reflect > 0) attacker.method_5643(player.method_48923().method_48818(player), reflect);
+                    if (reflect > 0 && !reflecting) {
+                        reflecting = true;
+                        try { attacker.method_5643(player.method_48923().method_48818(player), reflect); }
+                        finally { reflecting = false; }
+                    }
                 }
                 break;
             } case "减伤": {

@@ -15,6 +15,7 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_3222;
 import net.minecraft.class_8111;
 
 import org.junit.jupiter.api.Test;
@@ -50,6 +51,16 @@ class DefenceTest {
         assertFalse(host.player.hasStatusEffect(class_1294.field_5918));
         host.player.method_5643(new class_1282(class_8111.field_42338, null), 1);
         assertTrue(host.player.hasStatusEffect(class_1294.field_5918));
+    }
+
+    @Test
+    void reflectionBetweenTwoReflectingPlayersStops() {
+        class_3222 other = new class_3222(host.world);
+        host.player.setArmor(2, TestHost.stack(class_1802.DIAMOND_CHESTPLATE, QualityLevel.COMMON, "伤害反射:50.0%"));
+        other.setArmor(2, TestHost.stack(class_1802.DIAMOND_CHESTPLATE, QualityLevel.COMMON, "伤害反射:50.0%"));
+        host.player.method_5643(host.world.getDamageSources().method_48802(other), 4);
+        assertEquals(16, host.player.method_6032(), 1e-4);
+        assertEquals(20 - 0.5f * 20 * 0.15f, other.method_6032(), 1e-4);
     }
 
     @Test
