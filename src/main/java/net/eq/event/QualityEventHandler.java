@@ -74,6 +74,7 @@ public class QualityEventHandler {
             class_5321<class_1937> worldKey
     ) {}
     private static final Map<UUID, DamageDisplayInfo> DAMAGE_DISPLAYS = new ConcurrentHashMap<>();
+    private static final String DAMAGE_NUMBER_TAG = "eq_damage_number";
     // 正在结算的伤害反射: 反射出的伤害不再被反射
     private static boolean reflecting = false;
     
@@ -348,6 +349,9 @@ public class QualityEventHandler {
                 if (EntryRegistry.canHaveQuality(stack) && !QualityData.hasQuality(stack)) {
                     QualityData.generateRandomQuality(stack, new Random(world.field_9229.method_43055()));
                 }
+            } else if (entity.method_5752().contains(DAMAGE_NUMBER_TAG) && !DAMAGE_DISPLAYS.containsKey(entity.method_5667())) {
+                // 区块卸载或服务器停止时未跟踪完的伤害数字, 重新加载时移除
+                entity.method_31472();
             }
         });
 
@@ -514,6 +518,7 @@ public class QualityEventHandler {
         textDisplay.method_5651(nbt);
 
         world.method_8649(textDisplay);
+        textDisplay.method_5780(DAMAGE_NUMBER_TAG); // 生成之后再加标记, 生成时的 ENTITY_LOAD 不把它当作遗留
 
         // Track for lifecycle animation (40 ticks = 2.0s at 20 TPS)
         double driftX = (RANDOM.nextDouble() - 0.5) * 0.025;
