@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -353,11 +354,11 @@ public class EntryRegistry {
 
     public static String formatEntryValue(EntryDef def, double value) {
         if (def.type() == EntryType.PERCENTAGE) {
-            return String.format("%.1f%%", value);
+            return String.format(Locale.ROOT, "%.1f%%", value);
         } else if (def.type() == EntryType.INTEGER) {
             return String.valueOf((int) Math.round(value));
         } else {
-            return String.format("%.1f", value);
+            return String.format(Locale.ROOT, "%.1f", value);
         }
     }
 
@@ -442,7 +443,7 @@ public class EntryRegistry {
         if (isArmor(stack)) {
             Collections.addAll(entries, ARMOR_BONUS, HEALTH_BONUS, MOVE_SPEED, KNOCKBACK_RESIST,
                 THORNS, FALL_RESIST, FIRE_RESIST, DODGE, BLAST_RESIST, MAGIC_RESIST,
-                DAMAGE_REDUCTION, FROST_ARMOR, NIGHT_VISION);
+                DAMAGE_REDUCTION, FROST_ARMOR, NIGHT_VISION, PROJECTILE_RESIST);
         }
 
         if (isRanged(stack)) {
@@ -511,11 +512,11 @@ public class EntryRegistry {
                 val = Math.round(val / step) * step;
             }
             if (type == EntryType.PERCENTAGE) {
-                return String.format("%.1f%%", val);
+                return String.format(Locale.ROOT, "%.1f%%", val);
             } else if (type == EntryType.INTEGER) {
                 return String.valueOf((int) Math.round(val));
             } else {
-                return String.format("%.1f", val);
+                return String.format(Locale.ROOT, "%.1f", val);
             }
         }
 

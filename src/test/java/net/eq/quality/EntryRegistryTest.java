@@ -64,7 +64,7 @@ class EntryRegistryTest {
         for (class_1792 item : List.of(class_1802.DIAMOND_PICKAXE, class_1802.DIAMOND_SHOVEL, class_1802.DIAMOND_HOE)) {
             assertPool(item, Map.of(TOOL, 5L, GENERAL, 3L));
         }
-        assertPool(class_1802.DIAMOND_CHESTPLATE, Map.of(ARMOR, 13L, GENERAL, 3L));
+        assertPool(class_1802.DIAMOND_CHESTPLATE, Map.of(ARMOR, 14L, GENERAL, 3L));
         for (class_1792 item : List.of(class_1802.BOW, class_1802.CROSSBOW)) {
             assertPool(item, Map.of(RANGED, 7L, WEAPON, 2L, GENERAL, 3L));
         }
