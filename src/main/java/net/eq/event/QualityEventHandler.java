@@ -75,7 +75,7 @@ public class QualityEventHandler {
     ) {}
     private static final Map<UUID, DamageDisplayInfo> DAMAGE_DISPLAYS = new ConcurrentHashMap<>();
     private static final String DAMAGE_NUMBER_TAG = "eq_damage_number";
-    // 正在结算的伤害反射: 反射出的伤害不再被反射
+    // 正在结算的回击伤害(伤害反射、盾牌反伤): 回击出的伤害不再引发回击
     private static boolean reflecting = false;
     
     // Persistent buff tracking: player UUID -> last check tick
@@ -786,6 +786,14 @@ public class QualityEventHandler {
         class_1890.method_8214(map, stack);
     }
 
+    // 受击时回击攻击者或周围生物
+    private static void reflectDamage(class_1309 target, class_1282 source, float amount) {
+        if (reflecting) return;
+        reflecting = true;
+        try { target.method_5643(source, amount); }
+        finally { reflecting = false; }
+    }
+
     private static void applyArmorEntry(class_3222 player, class_1282 source, QualityEntry entry) {
         double value = entry.getNumericValue();
         String id = entry.getId();
@@ -799,11 +807,7 @@ public class QualityEventHandler {
             } case "伤害反射": {
                 if (source.method_5529() instanceof class_1309 attacker) {
                     float reflect = (float)(value / 100.0 * player.method_6063() * 0.15);
-                    if (reflect > 0 && !reflecting) {
-                        reflecting = true;
-                        try { attacker.method_5643(player.method_48923().method_48818(player), reflect); }
-                        finally { reflecting = false; }
-                    }
+                    if (reflect > 0) reflectDamage(attacker, player.method_48923().method_48818(player), reflect);
                 }
                 break;
             } case "减伤": {
@@ -982,7 +986,7 @@ public class QualityEventHandler {
             case "盾击伤害": {
                 // 格挡时伤害最近攻击者
                 if (source.method_5529() instanceof class_1309 attacker && player.method_6039()) {
-                    attacker.method_5643(player.method_48923().method_48812(player), (float)value);
+                    reflectDamage(attacker, player.method_48923().method_48812(player), (float)value);
                     // 击退效果
                     var kb = attacker.method_19538().method_1020(player.method_19538()).method_1029()
                         .method_1021(0.5);
@@ -995,7 +999,7 @@ public class QualityEventHandler {
                 if (source.method_5529() instanceof class_1309 attacker) {
                     if (player.method_6039() && RANDOM.nextDouble() < value / 100.0) {
                         float reflectDmg = (float)(player.method_6063() * 0.15);
-                        attacker.method_5643(player.method_48923().method_48818(player), reflectDmg);
+                        reflectDamage(attacker, player.method_48923().method_48818(player), reflectDmg);
                     }
                 }
                 break;
@@ -1045,12 +1049,12 @@ public class QualityEventHandler {
                 // 周围敌人接触时反伤
                 if (source.method_5529() instanceof class_1309 attacker) {
                     if (player.method_6039()) {
-                        attacker.method_5643(player.method_48923().method_48818(player), (float)value);
+                        reflectDamage(attacker, player.method_48923().method_48818(player), (float)value);
                         // AOE荆棘
                         for (class_1309 nearby : player.method_37908().method_8390(
                                 class_1309.class, player.method_5829().method_1014(3.0),
                                 e -> e != player && e.method_5805() && e != attacker)) {
-                            nearby.method_5643(player.method_48923().method_48818(player), (float)(value * 0.3));
+                            reflectDamage(nearby, player.method_48923().method_48818(player), (float)(value * 0.3));
                         }
                     }
                 }
@@ -1075,7 +1079,7 @@ public class QualityEventHandler {
                 // 格挡成功后有几率强力反击
                 if (source.method_5529() instanceof class_1309 attacker) {
                     if (player.method_6039() && RANDOM.nextDouble() < value / 100.0) {
-                        attacker.method_5643(player.method_48923().method_48812(player), 8.0f);
+                        reflectDamage(attacker, player.method_48923().method_48812(player), 8.0f);
                         // 击飞
                         var kb = attacker.method_19538().method_1020(player.method_19538()).method_1029()
                             .method_1021(1.2);
@@ -1100,7 +1104,7 @@ public class QualityEventHandler {
                 if (source.method_49708(class_8111.field_42321) || source.method_49708(class_8111.field_42322)) {
                     if (player.method_6039() && source.method_5529() instanceof class_1309 attacker) {
                         if (RANDOM.nextDouble() < value / 100.0) {
-                            attacker.method_5643(player.method_48923().method_48818(player), 10.0f);
+                            reflectDamage(attacker, player.method_48923().method_48818(player), 10.0f);
                         }
                     }
                 }
@@ -1117,25 +1121,25 @@ public class QualityEventHandler {
                 case "shield_reflect":
                     // ✅ 反射 — 格挡时伤害反弹
                     if (source.method_5529() instanceof class_1309 attacker) {
-                        attacker.method_5643(player.method_48923().method_48818(player), amount * 0.3f);
+                        reflectDamage(attacker, player.method_48923().method_48818(player), amount * 0.3f);
                     }
                     break;
                 case "thorn_armor":
                 case "反甲":
                     if (source.method_5529() instanceof class_1309 attacker) {
-                        attacker.method_5643(player.method_48923().method_48818(player), amount * 0.3f);
+                        reflectDamage(attacker, player.method_48923().method_48818(player), amount * 0.3f);
                     }
                     break;
                 case "shield_thorn":
                     // ✅ 荆棘 — 按最大生命值反伤
                     if (source.method_5529() instanceof class_1309 attacker) {
-                        attacker.method_5643(player.method_48923().method_48818(player), player.method_6063() * 0.05f);
+                        reflectDamage(attacker, player.method_48923().method_48818(player), player.method_6063() * 0.05f);
                     }
                     break;
                 case "shield_bash":
                     // ✅ 盾击 — 推开攻击者
                     if (source.method_5529() instanceof class_1309 attacker) {
-                        attacker.method_5643(player.method_48923().method_48812(player), 5.0f);
+                        reflectDamage(attacker, player.method_48923().method_48812(player), 5.0f);
                         var kb = attacker.method_19538().method_1020(player.method_19538()).method_1029().method_1021(0.4);
                         attacker.method_5762(kb.field_1352, 0.2, kb.field_1350);
                     }

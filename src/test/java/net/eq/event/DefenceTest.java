@@ -61,6 +61,13 @@ class DefenceTest {
         host.player.method_5643(host.world.getDamageSources().method_48802(other), 4);
         assertEquals(16, host.player.method_6032(), 1e-4);
         assertEquals(20 - 0.5f * 20 * 0.15f, other.method_6032(), 1e-4);
+        host.player.setStackInHand(class_1268.OFF_HAND, TestHost.stack(class_1802.SHIELD, QualityLevel.COMMON, "盾击伤害:5.0"));
+        other.setStackInHand(class_1268.OFF_HAND, TestHost.stack(class_1802.SHIELD, QualityLevel.COMMON, "盾击伤害:5.0"));
+        host.player.setCurrentHand(class_1268.OFF_HAND);
+        other.setCurrentHand(class_1268.OFF_HAND);
+        host.player.method_5643(host.world.getDamageSources().method_48802(other), 1);
+        assertEquals(15, host.player.method_6032(), 1e-4);
+        assertEquals(17 - 5, other.method_6032(), 1e-4);
     }
 
     @Test
