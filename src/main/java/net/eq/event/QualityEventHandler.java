@@ -82,7 +82,7 @@ public class QualityEventHandler {
     private static final Map<UUID, Map<String, Long>> PLAYER_BUFF_COOLDOWNS = new ConcurrentHashMap<>();
 
     public static void register() {
-        // === 1. Damage calculation with quality-based bonus ===
+        // === Damage calculation with quality-based bonus ===
         AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
             if (world.field_9236) return class_1269.field_5811;
             if (!(entity instanceof class_1309 target)) return class_1269.field_5811;
@@ -246,7 +246,7 @@ public class QualityEventHandler {
             return class_1269.field_5811;
         });
 
-        // === 2. Damage defense - apply armor effects and shield effects ===
+        // === Damage defense - apply armor effects and shield effects ===
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
             if (!(entity instanceof class_3222 player)) return true;
 
@@ -305,7 +305,7 @@ public class QualityEventHandler {
             return true;
         });
 
-        // === 3. Tool events - apply tool entry effects on block break ===
+        // === Tool events - apply tool entry effects on block break ===
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {
             if (world.field_9236) return;
 
@@ -327,7 +327,7 @@ public class QualityEventHandler {
             }
         });
 
-        // === 4. Entity death events ===
+        // === Entity death events ===
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
             if (!((Object) entity instanceof class_1309 target)) return;
             if (!(source.method_5529() instanceof class_1657 player)) return;
@@ -342,7 +342,7 @@ public class QualityEventHandler {
             }
         });
 
-        // === 5. Event for new items generation ===
+        // === Event for new items generation ===
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
             if (entity instanceof class_1542 itemEntity) {
                 var stack = itemEntity.method_6983();
@@ -355,7 +355,7 @@ public class QualityEventHandler {
             }
         });
 
-        // === 6. Server tick for player-periodic effects ===
+        // === Server tick for player-periodic effects ===
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             long worldTime = server.method_30002().method_8510();
             
@@ -444,7 +444,7 @@ public class QualityEventHandler {
             }
         });
 
-        // === 8. Player join event - ensure data init ===
+        // === Player join event - ensure data init ===
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             var player = handler.method_32311();
             ForgeData.init(player);
@@ -1119,7 +1119,7 @@ public class QualityEventHandler {
         for (String effectId : QualityData.getEffectIds(shield)) {
             switch (effectId) {
                 case "shield_reflect":
-                    // ✅ 反射 — 格挡时伤害反弹
+                    // 反射 — 格挡时伤害反弹
                     if (source.method_5529() instanceof class_1309 attacker) {
                         reflectDamage(attacker, player.method_48923().method_48818(player), amount * 0.3f);
                     }
@@ -1131,13 +1131,13 @@ public class QualityEventHandler {
                     }
                     break;
                 case "shield_thorn":
-                    // ✅ 荆棘 — 按最大生命值反伤
+                    // 荆棘 — 按最大生命值反伤
                     if (source.method_5529() instanceof class_1309 attacker) {
                         reflectDamage(attacker, player.method_48923().method_48818(player), player.method_6063() * 0.05f);
                     }
                     break;
                 case "shield_bash":
-                    // ✅ 盾击 — 推开攻击者
+                    // 盾击 — 推开攻击者
                     if (source.method_5529() instanceof class_1309 attacker) {
                         reflectDamage(attacker, player.method_48923().method_48812(player), 5.0f);
                         var kb = attacker.method_19538().method_1020(player.method_19538()).method_1029().method_1021(0.4);
@@ -1145,7 +1145,7 @@ public class QualityEventHandler {
                     }
                     break;
                 case "shield_fire":
-                    // ✅ 火焰 — 点燃攻击者
+                    // 火焰 — 点燃攻击者
                     if (source.method_5529() instanceof class_1309 attacker) {
                         attacker.method_5639(3);
                     }
