@@ -236,7 +236,7 @@ public class QualityEventHandler {
                 // Show damage number
                 showDamageNumber((class_3218) world, target, totalDamage, isCrit, false);
 
-                                return class_1269.field_5811;
+                return class_1269.field_5811;
                 }
             }
             
@@ -328,8 +328,7 @@ public class QualityEventHandler {
         });
 
         // === Entity death events ===
-        ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
-            if (!((Object) entity instanceof class_1309 target)) return;
+        ServerLivingEntityEvents.AFTER_DEATH.register((target, source) -> {
             if (!(source.method_5529() instanceof class_1657 player)) return;
 
             // 经验掠夺：给予额外经验
@@ -474,7 +473,7 @@ public class QualityEventHandler {
         // === Build rainbow JSON for infinite damage ===
         String textJson;
         if (isInfinite) {
-            String rainbow = "{\"text\":\"✦\",\"color\":\"#FFD700\",\"bold\":true,"
+            textJson = "{\"text\":\"✦\",\"color\":\"#FFD700\",\"bold\":true,"
                 + "\"extra\":[{\"text\":\"i\",\"color\":\"#FF5555\",\"bold\":true},"
                 + "{\"text\":\"n\",\"color\":\"#FFAA00\",\"bold\":true},"
                 + "{\"text\":\"f\",\"color\":\"#FFFF55\",\"bold\":true},"
@@ -484,7 +483,6 @@ public class QualityEventHandler {
                 + "{\"text\":\"t\",\"color\":\"#FF55FF\",\"bold\":true},"
                 + "{\"text\":\"e\",\"color\":\"#FFAAAA\",\"bold\":true},"
                 + "{\"text\":\"✦\",\"color\":\"#FFD700\",\"bold\":true}]}";
-            textJson = rainbow;
         } else if (isHeal) {
             textJson = "{\"text\":\"♥ +" + safeStr + "\",\"color\":\"#55FF55\",\"bold\":true}";
         } else if (isCrit) {
@@ -1254,7 +1252,7 @@ public class QualityEventHandler {
         // Add new one
         if (Math.abs(value) > 0.001) {
             instance.method_26837(new class_1322(
-                id, name, (double) value,
+                id, name, value,
                 class_1322.class_1323.field_6328));
         }
     }
