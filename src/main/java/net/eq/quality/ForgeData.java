@@ -31,7 +31,7 @@ public class ForgeData {
     private static class_2487 getForgeNbt(class_1657 player, boolean isEnder) {
         IEntityDataSaver saver = (IEntityDataSaver) player;
         class_2487 data = saver.getPersistentData();
-        String key = isEnder ? ENDER_NBT_KEY : "EQForgeData";
+        String key = isEnder ? ENDER_NBT_KEY : NBT_KEY;
         if (!data.method_10545(key)) {
             class_2487 forgeNbt = new class_2487();
             forgeNbt.method_10569(LEVEL_KEY, 0);
@@ -43,7 +43,7 @@ public class ForgeData {
 
     private static void saveForgeNbt(class_1657 player, boolean isEnder, class_2487 forgeNbt) {
         IEntityDataSaver saver = (IEntityDataSaver) player;
-        String key = isEnder ? ENDER_NBT_KEY : "EQForgeData";
+        String key = isEnder ? ENDER_NBT_KEY : NBT_KEY;
         saver.getPersistentData().method_10566(key, forgeNbt);
     }
 
