@@ -152,8 +152,8 @@ public class EntryRegistry {
 
     /** 设置词条的颜色阈值 */
     private static void setBounds(String id, String name,
-            double w, double g, double b, double p, double go, double r) {
-        double[] arr = new double[]{w, g, b, p, go, r};
+            double white, double green, double blue, double purple, double gold, double red) {
+        double[] arr = new double[]{white, green, blue, purple, gold, red};
         ENTRY_COLOR_TABLE.put(id, arr);
         ENTRY_COLOR_TABLE.put(name, arr);
     }
